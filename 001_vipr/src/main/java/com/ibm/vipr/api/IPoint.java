@@ -1,0 +1,11 @@
+package com.ibm.vipr.api;
+
+/**
+ * Client position, produced from an ICoordinate by IVizService.getClientPoint.
+ */
+public interface IPoint
+{
+	public double getX();
+
+	public double getY();
+}

@@ -1,0 +1,15 @@
+package com.ibm.vipr.api;
+
+import java.util.List;
+
+/**
+ * Returned by getRegionAtPoint, with its slot names and bounds.
+ */
+public interface IRegion
+{
+	public String getName();
+	
+	public List<String> getSlots();
+	
+	public Bounds getBounds();
+}
