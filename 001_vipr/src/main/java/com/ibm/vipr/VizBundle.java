@@ -203,7 +203,7 @@ class VizBundle implements IVizBundle {
 
 		return this.bundleClassLoader.loadClass(desc).thenCompose(_cls -> {
 			try {
-				final IRenderingService renderer = _cls.newInstance();
+				final IRenderingService renderer = (IRenderingService) _cls.newInstance();
 				final VizService service = new VizService(this, this.vizDef, _hostVizDef, desc, _format, _hostApi, _surface, _userData, renderer, nls, _formatLocale);
 				// Now perform the init procedure to load the data and get
 				// everything rolling.

@@ -1,5 +1,7 @@
 package com.ibm.vipr.api;
 
+import com.ibm.vipr.renderingservice.util.Bounds;
+
 import java.util.List;
 
 /**
