@@ -2,6 +2,8 @@ package com.ibm.vipr;
 
 import com.ibm.vipr.api.ICoordinate;
 import com.ibm.vipr.api.IInteractivity;
+import com.ibm.vipr.internal.util.Point;
+import com.ibm.vipr.renderingservice.api.IRenderSurface;
 import com.ibm.vipr.renderingservice.api.IRenderingService;
 
 /**
@@ -21,9 +23,23 @@ class Interactivity implements IInteractivity {
      */
     ICoordinate start = null;
 
+    /**
+     * The render surface whose getSurface() is the target handed to the service.
+     */
+    private final IRenderSurface surface;
+
+    Interactivity(IRenderSurface _surface) {
+        surface = _surface;
+    }
+
+    private static Point toPoint(ICoordinate _coord) {
+        return new Point(_coord.getX(), _coord.getY());
+    }
+
     @Override
     public void startInteractivity(ICoordinate _visCoord) {
         start = _visCoord;
+        if (rsi != null) rsi.startInteractivity(surface.getSurface(), toPoint(_visCoord));
     }
 
     @Override
@@ -34,6 +50,7 @@ class Interactivity implements IInteractivity {
 
     @Override
     public void translate(ICoordinate _visCoord) {
+        if (rsi != null) rsi.translate(surface.getSurface(), toPoint(_visCoord), toPoint(start));
     }
 
     @Override
@@ -44,6 +61,7 @@ class Interactivity implements IInteractivity {
 
     @Override
     public void zoom(ICoordinate _visCoord, double _zoomFactor) {
+        if (rsi != null) rsi.zoom(surface.getSurface(), toPoint(_visCoord), _zoomFactor);
     }
 
     @Override
@@ -67,11 +85,13 @@ class Interactivity implements IInteractivity {
 
     @Override
     public void cancelInteractivity(ICoordinate _visCoord) {
+        if (rsi != null) rsi.cancelInteractivity(surface.getSurface(), toPoint(_visCoord));
         start = null;
     }
 
     @Override
     public void endInteractivity(ICoordinate _visCoord) {
+        if (rsi != null) rsi.endInteractivity(surface.getSurface(), toPoint(_visCoord));
         start = null;
     }
 

@@ -236,9 +236,9 @@ class VizBundle implements IVizBundle {
 	@Override
 	public CompletableFuture<Object> loadResource(final String _location, final ResourceType _resourceType) throws MalformedURLException {
 		// The resource loader is created on first use and reused for every later call; resources
-		// resolve under "resources" relative to the bundle location.
+		// resolve under the "resources/" folder of the bundle location.
 		if (this.resLoader == null) {
-			this.resLoader = new ResourceLoader(new URL(this.bundleClassLoader.getLocation(), "resources"));
+			this.resLoader = new ResourceLoader(new URL(this.bundleClassLoader.getLocation(), "resources/"));
 		}
 		switch (_resourceType) {
 		case Json:

@@ -12,6 +12,7 @@ import com.ibm.vipr.api.IVizBundle;
 import com.ibm.vipr.api.IVizPalette;
 import com.ibm.vipr.api.IVizPalettes;
 import com.ibm.vipr.api.IVizService;
+import com.ibm.vipr.api.ResourceType;
 import com.ibm.vipr.data.ISlotMapping;
 import com.ibm.vipr.data.IVIPRData;
 import com.ibm.vipr.event.Evented;
@@ -20,6 +21,7 @@ import com.ibm.vipr.info.IInfo;
 import com.ibm.vipr.info.IVIPRDataInfo;
 import com.ibm.vipr.internal.data.SliceResult;
 import com.ibm.vipr.internal.data.VIPRDataApi;
+import com.ibm.vipr.internal.manifest.Dependency;
 import com.ibm.vipr.internal.manifest.ServiceDescription;
 import com.ibm.vipr.internal.property.Properties;
 import com.ibm.vipr.internal.property.PropertyApi;
@@ -94,6 +96,9 @@ class VizService implements IVizService, IRSHostAPI {
 	// The host render surface
 	private final IRenderSurface surface;
 
+	// Adapts the service's own interactivity
+	private final Interactivity interactivity;
+
 	// The locale for this visualization
 	private final Locale locale;
 
@@ -154,6 +159,7 @@ class VizService implements IVizService, IRSHostAPI {
 		service = _service;
 		requests = new ArrayList<>();
 		surface = _surface;
+		interactivity = new Interactivity(_surface);
 
 		// Truncation ends up on by default, so setData slices unsliced data by the service's
 		// capabilities.
@@ -251,6 +257,23 @@ class VizService implements IVizService, IRSHostAPI {
 		};
 
 		CompletableFuture<VizService> result = new CompletableFuture<>();
+
+		// The service's dependencies are loaded from the bundle into its environment data; one
+		// that fails to load fails the init.
+		try {
+			for (Dependency dependency : serviceDescription.getDependencies()) {
+				ResourceType type = null;
+				for (ResourceType t : ResourceType.values()) {
+					if (t.name().equalsIgnoreCase(dependency.getType())) {
+						type = t;
+					}
+				}
+				resources.put(dependency.getName(), vizBundle.loadResource(dependency.getResource(), type).join());
+			}
+		} catch (Exception _ex) {
+			result.completeExceptionally(_ex);
+			return result;
+		}
 
 		service.init(
 				params,
@@ -535,7 +558,7 @@ class VizService implements IVizService, IRSHostAPI {
 
 	@Override
 	public IInteractivity getInteractivity() {
-		return null;
+		return interactivity.update(service);
 	}
 
 	@Override
