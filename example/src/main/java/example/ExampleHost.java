@@ -13,10 +13,14 @@ import com.ibm.vipr.api.IVizService;
 import com.ibm.vipr.api.IVizServiceNotification;
 import com.ibm.vipr.api.IVizServiceRequest;
 import com.ibm.vipr.data.FormatKind;
+import com.ibm.vipr.data.ValueType;
 import com.ibm.vipr.info.IDatumInfo;
 import com.ibm.vipr.info.IInfo;
+import com.ibm.vipr.info.IValueInfo;
 import com.ibm.vipr.renderingservice.api.ICustomDataDecorated;
 import com.ibm.vipr.renderingservice.api.IRenderSurface;
+import com.ibm.vipr.truncation.Truncation;
+import com.ibm.vipr.truncation.TruncationInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -48,6 +52,11 @@ public class ExampleHost {
 		@Override
 		public void notify(IVizServiceNotification _notification) {
 			System.out.println("notification [" + _notification.getLevel() + "] " + _notification.getId() + ": " + _notification.getMessage());
+			if (_notification.getPayload() instanceof TruncationInfo) {
+				for (Truncation truncation : ((TruncationInfo) _notification.getPayload()).truncations) {
+					System.out.println("  " + truncation.message);
+				}
+			}
 		}
 
 		@Override
@@ -119,7 +128,8 @@ public class ExampleHost {
 		for (IImageMapEntry entry : _image.getImageMap()) {
 			StringBuilder line = new StringBuilder("  " + entry.getType());
 			for (IInfo info : entry.getData()) {
-				line.append(" ").append(((IDatumInfo) info).getCaption(FormatKind.Label));
+				boolean missing = info instanceof IValueInfo && ((IValueInfo) info).getValueInfoType() == ValueType.Missing;
+				line.append(" ").append(missing ? "(missing)" : ((IDatumInfo) info).getCaption(FormatKind.Label));
 			}
 			for (IPoint point : entry.getPoints()) {
 				line.append(" (").append(point.getX()).append(",").append(point.getY()).append(")");

@@ -942,8 +942,7 @@ public class VizDefParser {
 
 		// 1) Construct the slot definitions
 		List<SlotGroupDef> slotGroups = new ArrayList<SlotGroupDef>();
-		// This list is filled only for the ungrouped layout. With slot groups it stays empty, and
-		// the slots live only inside each SlotGroupDef.
+		// Every slot, in either layout; with slot groups it holds the slots of all groups in order.
 		List<SlotDef> slots = new ArrayList<SlotDef>();
 
 		if (!slotNodes.isEmpty()) {
@@ -963,6 +962,7 @@ public class VizDefParser {
 				SlotGroupDef group = slotGroupDefFromXml(slotGroupNodes.get(i),
 						_nls);
 				slotGroups.add(group);
+				slots.addAll(group.slots);
 			}
 		}
 

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 @SuppressWarnings("restriction")
@@ -38,7 +39,7 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 	private static ICapability findLimit(List<ICapability> _capabilities, String _slotName) {
 		if (_capabilities != null)
 			for (ICapability capability : _capabilities) {
-				if (capability.getName() == "limit" && capability.getSlot() == _slotName)
+				if ("limit".equals(capability.getName()) && Objects.equals(capability.getSlot(), _slotName))
 					return capability;
 			}
 		return null;
@@ -262,7 +263,7 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 		// When nothing has to be split, padded or truncated, the same instance is returned once
 		// per slice. Emptied data sets take this path even when there are several slices, as long
 		// as no other work is needed.
-		if ((sliceVolume == 1 || emptied) && !generateMissing && !slotTruncation && !overflow)
+		if ((sliceVolume == 1 || emptied) && !generateMissing && !slotTruncation && !overflow && (limit < 1 || dataPointCount <= limit))
 			for (int iDataSet = 0; iDataSet < sliceVolume; ++iDataSet)
 				slices.add(this);
 		else {
@@ -354,7 +355,7 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 								slotDataItems = new ArrayList<IRSDataItem>(slotDataItems);
 							slotDataItems.set(iDataItem, dataItem);
 						}
-						if (dataItems.get(dataItem.sourceIndex) == null)
+						if (dataItem.sourceIndex >= 0 && dataItems.get(dataItem.sourceIndex) == null)
 							dataItems.set(dataItem.sourceIndex, dataItem);
 					}
 					if (slotDataItems != slot.dataItems)
@@ -386,7 +387,8 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 							tupleIndex = sliceOrdinal;
 							sliceOrdinal = 0;
 						}
-						missingRow[catDataItem.colIndex] = catDataItem.tuples.get(tupleIndex);
+						if (catDataItem.colIndex >= 0)
+							missingRow[catDataItem.colIndex] = catDataItem.tuples.get(tupleIndex);
 					}
 					for (int iDataPoint = 0, localOrdinal = 0; iDataPoint < limit; localOrdinal = ++iDataPoint) {
 						if (dataPoints.get(iDataPoint) == null) {

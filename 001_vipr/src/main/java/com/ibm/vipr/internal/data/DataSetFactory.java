@@ -17,6 +17,7 @@ import com.ibm.vipr.renderingservice.data.RSDataItemType;
 import com.ibm.vipr.vizdef.DataSetDef;
 import com.ibm.vipr.vizdef.GeoSegmentRef;
 import com.ibm.vipr.vizdef.GeoSlotRef;
+import com.ibm.vipr.vizdef.GeoSpatialPart;
 import com.ibm.vipr.vizdef.SlotRef;
 import com.ibm.vipr.vizdef.SlotSubType;
 import com.ibm.vipr.vizdef.SlotType;
@@ -308,7 +309,7 @@ class DataSetFactory {
 							// Store segment ref in reverse mappings since it maps to an actual DataItem
 							addReverseMapping(_reverseMappings, dataItemIndex, segmentRef);
 							// Prefer a virtual geo-segment over any specific segment mappings
-							if (mappedCount < 1 && !"caption".equals(segmentRef.part))
+							if (mappedCount < 1 && segmentRef.part != GeoSpatialPart.Caption)
 								mappedCount = 1;
 						}
 						// If the segment does not map to a DataItem, verify it is optional
@@ -667,8 +668,8 @@ class DataSetFactory {
 			// Points sharing an ordinal get offsets 0, 1, 2…; the map keeps only the latest.
 			int offset = dataPoint != null ? dataPoint.offset + 1 : 0;
 
-			// Set by a repeated ordinal or one above vizVolume; once set it stays set.
-			if (!overflow && (ordinal > vizVolume || offset > 0))
+			// Set by a repeated ordinal or one at or past vizVolume; once set it stays set.
+			if (!overflow && (ordinal >= vizVolume || offset > 0))
 				overflow = true;
 
 			dataPoint = new DataPoint(dataPointSource, _decoFilter, dataItems, slots, iDataPoint, ordinal,

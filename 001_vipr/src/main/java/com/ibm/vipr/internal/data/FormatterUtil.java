@@ -24,8 +24,8 @@ class FormatterUtil
 		@Override
 		public String format(Object _value)
 		{
-			// A null value throws NullPointerException here.
-			return _value.toString();
+			// A null (missing) value gives an empty caption.
+			return _value == null ? "" : _value.toString();
 		}
 	};
 
@@ -40,7 +40,7 @@ class FormatterUtil
 				// A new NumberFormat in the default locale is made on every call.
 				return NumberFormat.getNumberInstance().format(value.doubleValue());
 			}
-			return _value.toString();
+			return _value == null ? "" : _value.toString();
 		}
 	};
 

@@ -111,11 +111,11 @@ class Slot implements IRSSlot, ISlotInfo {
 
     @Override
     public List<IDataItemInfo> getDataItemInfos() {
-        return null;
+        return (List<IDataItemInfo>) (List<?>) this.dataItems;
     }
 
     @Override
     public IDataItemInfo getDataItemInfo(int _index) {
-        return null;
+        return (IDataItemInfo) getDataItem(_index);
     }
 }

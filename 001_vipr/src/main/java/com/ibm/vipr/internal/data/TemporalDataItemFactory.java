@@ -80,10 +80,10 @@ class TemporalDataItemFactory extends CatDataItemFactory {
             List<IRSItemClassSet> _itemClassSets,
             List<IRSTuple> _tuples) {
 
-        // Host attributes are copied into a final-field TemporalAttributes. This stays null when
-        // the source is not an ITemporalDataItem. The host's getTemporalAttributes is expected to
+        // Host attributes are copied into a final-field TemporalAttributes. When the source is not
+        // an ITemporalDataItem every attribute is false. The host's getTemporalAttributes is expected to
         // return non-null.
-        TemporalAttributes temporalAttr = null;
+        TemporalAttributes temporalAttr = new TemporalAttributes();
         if (_dataItem instanceof ITemporalDataItem) {
             ITemporalAttributes attributes = ((ITemporalDataItem) _dataItem).getTemporalAttributes();
             temporalAttr = new TemporalAttributes(

@@ -1,6 +1,6 @@
 package com.ibm.vipr.internal.data;
 
-import com.ibm.vipr.renderingservice.data.RSFormatKind;
+import com.ibm.vipr.data.FormatKind;
 import com.ibm.vipr.vizdef.SlotRef;
 
 import java.util.Set;
@@ -28,9 +28,15 @@ class VirtualItemClass extends ItemClass
     }
 
     @Override
-    public String getCaption(RSFormatKind _kind)
+    public String getCaption(FormatKind _kind)
     {
         return caption;
+    }
+
+    @Override
+    public String getSubCaption(FormatKind _kind)
+    {
+        return "";
     }
 
     @Override
