@@ -3,6 +3,7 @@ package com.ibm.vipr.vizdef;
 import com.ibm.vipr.api.IColor;
 import com.ibm.vipr.property.PropertyType;
 import com.ibm.vipr.property.PropertyVisibility;
+import com.ibm.vipr.renderingservice.api.IRSColor;
 import com.ibm.vipr.util.Color;
 
 import java.util.List;
@@ -51,7 +52,10 @@ public class ColorPropertyDef extends ValuePropertyDef<IColor> {
     if(_value instanceof IColor) {
       return Color.immutable((IColor)_value);
     }
-    // Any type other than IColor or String returns the fallback as is, even when it is null and
+    if(_value instanceof IRSColor) {
+      return Color.fromRSColor((IRSColor)_value);
+    }
+    // Any type other than IColor, IRSColor or String returns the fallback as is, even when it is null and
     // nulls are disallowed.
     if(_value instanceof String) {
       return ColorPropertyDef.parse((String)_value, this.allowNull, _fallback);

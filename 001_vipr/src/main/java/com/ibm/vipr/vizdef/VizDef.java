@@ -289,14 +289,14 @@ public class VizDef {
 		List<PropertyDef> properties = source.properties;
 		List<ValuePropertyDef<?>> configuration = source.configuration;
 
-		properties = mapProperties(_vizDef.properties, _config, (_config == null ? PropertyVisibility.Listed : _config.getImplicitVisibility()), Empty, slots);
-		configuration = mapConfiguration(_vizDef.configuration, _config);
-
 		if (!(_config == null || _config.isEmpty())) {
 			slots = new ArrayList<>(slots.size());
 			slotGroups = filterSlots(slotGroups, _config, slots);
 			dataSets = filterDataSets(source.dataSets, slots);
 		}
+
+		properties = mapProperties(_vizDef.properties, _config, (_config == null ? PropertyVisibility.Listed : _config.getImplicitVisibility()), Empty, slots);
+		configuration = mapConfiguration(_vizDef.configuration, _config);
 
 		return new VizDef(
 			source,
@@ -401,7 +401,8 @@ public class VizDef {
 
 	/**
 	 * A name already known (including nested properties and aliases) is only allowed when both
-	 * sides are groups. In that case the group is replaced in place rather than appended.
+	 * sides are groups. In that case the group is replaced in place rather than appended, its
+	 * children extended by the merged group's children.
 	 */
 	private static List<PropertyDef> extendProperties(final List<PropertyDef> _properties, final Iterable<PropertyDef> _toMerge, final Map<String, PropertyDef> _lookup) {
 		final List<PropertyDef> result = new ArrayList<>(_properties);
@@ -414,13 +415,9 @@ public class VizDef {
 					throw new Error("VizDef extend property name conflict");
 				}
 				at = _properties.indexOf(existing);
-				toAdd = ((GroupPropertyDef)existing).clone(_properties);
+				toAdd = ((GroupPropertyDef)existing).clone(extendProperties(((GroupPropertyDef)existing).properties, ((GroupPropertyDef)mergeNode).properties, _lookup));
 			} else {
-				if (mergeNode.type == PropertyType.Group) {
-					toAdd = ((GroupPropertyDef)mergeNode).clone(_properties);
-				} else {
-					toAdd = mergeNode;
-				}
+				toAdd = mergeNode;
 			}
 
 			if (at < result.size()) {

@@ -108,9 +108,9 @@ public class Properties extends Evented {
     }
 
     public IVizProperty get(final String _name) {
-      // Throws NullPointerException for an unknown name, unlike the typed getters, which return
-      // null.
-      return map.get(_name).toHost();
+      // An unknown name gives null, as the typed getters do.
+      final Property<?> node = map.get(_name);
+      return node == null ? null : node.toHost();
     }
 
     /**

@@ -41,7 +41,8 @@ public class Length {
 		
 		final Matcher match = reLength.matcher(_value);
 		if (match.matches()) {
-			Number number = NumberUtil.parseNumber(match.group(1), null);
+			// A space between digit groups is dropped, so "1 000" reads as 1000.
+			Number number = NumberUtil.parseNumber(match.group(1).replaceAll("\\s", ""), null);
 			LengthUnit unit = LengthUnit.parse(match.group(2));
 			// A unit, when present, must be known. "12" defaults to px, while "12qq" gives null.
 			if (number!=null && (unit!=null || match.group(2)==null)) {

@@ -605,6 +605,8 @@ public class ColorUtil
 
     public static String getName(IRSColor _color)
     {
+        // The names are filled as the Named constants are built, so make sure they are.
+        Named.values();
         return colorNames.get(ColorUtil.valueOf(_color));
     }
 

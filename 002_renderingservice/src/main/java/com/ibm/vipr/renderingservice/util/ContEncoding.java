@@ -49,7 +49,7 @@ public class ContEncoding extends Encoding implements IRSContEncoding
         IRSContDomain domain = dataItem.getDomain(_aggregation);
         List<IRSColorStop> stops = EmptyStops;
 
-        if(_palette != null) stops = _palette.getColorStops(dataItem).getStops();
+        if(_palette != null) stops = _palette.getColorStops(dataItem, domain).getStops();
 
         return new ContEncoding(_slot.getName(), _channel, dataItem.getCaption(_formatKind),
                 dataItem.getSubCaption(_formatKind), dataItem, domain, stops);
