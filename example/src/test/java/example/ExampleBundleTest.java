@@ -12,12 +12,15 @@ import com.ibm.vipr.api.IImageMapEntry;
 import com.ibm.vipr.api.IVisualizationImage;
 import com.ibm.vipr.api.IVizBundle;
 import com.ibm.vipr.api.IVizService;
+import com.ibm.vipr.api.IVizServiceNotification;
 import com.ibm.vipr.data.DataItemType;
 import com.ibm.vipr.data.FormatKind;
 import com.ibm.vipr.info.ITupleInfo;
 import com.ibm.vipr.info.IValueInfo;
+import com.ibm.vipr.truncation.TruncationInfo;
 import com.ibm.vipr.vizdef.PalettePropertyDef;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -76,5 +79,25 @@ class ExampleBundleTest {
 			assertTrue(at > previous, color.toString());
 			previous = at;
 		}
+	}
+
+	@Test
+	void setDataTruncatesToTheServicesLimitAndTellsTheHost() throws Exception {
+		List<String> notices = new ArrayList<>();
+		ExampleHost.Host host = new ExampleHost.Host() {
+			@Override
+			public void notify(IVizServiceNotification _notification) {
+				notices.add(((TruncationInfo) _notification.getPayload()).truncations.get(0).message);
+			}
+		};
+		IVizService viz = vipr.newViz(ExampleHost.BUNDLE_ID, "svg", ExampleHost.surface(400, 300), host, null).get();
+		List<Object[]> rows = new ArrayList<>();
+		for (int i = 0; i < 10; i++) {
+			rows.add(new Object[] { "c" + i, (double) i });
+		}
+		viz.setData(new TableData(List.of("c", "v"), List.of(DataItemType.Cat, DataItemType.Cont), rows),
+				TableData.mapping(Map.of("category", List.of(0), "value", List.of(1))));
+		assertEquals(8, ((IVisualizationImage) viz.render().get().getData()).getImageMap().size());
+		assertEquals(List.of("Only 8 of the 10 items of Category are shown."), notices);
 	}
 }

@@ -29,6 +29,11 @@ public class TestService implements IRenderingService {
     Map<String, Object> environment;
     final List<String> calls = new ArrayList<>();
     Object state;
+    List<IRSEncoding> encodings;
+    List<IRSCapability> capabilities;
+    boolean holdRenders;
+    final List<IRSRenderNotification> renders = new ArrayList<>();
+    final List<IRSRenderInvalidation> invalidations = new ArrayList<>();
 
     public TestService() {
         last = this;
@@ -64,17 +69,21 @@ public class TestService implements IRenderingService {
 
     @Override
     public void render(String _format, IRSRenderInvalidation _invalidation, IRSRenderNotification _notification) {
-        _notification.complete();
+        invalidations.add(_invalidation);
+        renders.add(_notification);
+        if (!holdRenders) {
+            _notification.complete();
+        }
     }
 
     @Override
     public List<IRSEncoding> getEncodings() {
-        return null;
+        return encodings;
     }
 
     @Override
     public List<IRSCapability> getCapabilities() {
-        return null;
+        return capabilities;
     }
 
     private static String at(IRSPoint _pt) {

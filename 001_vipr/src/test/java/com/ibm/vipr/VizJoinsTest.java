@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ibm.vipr.api.ICoordinate;
+import com.ibm.vipr.api.IHostAPI;
 import com.ibm.vipr.api.IInteractivity;
 import com.ibm.vipr.api.IVizBundle;
 import com.ibm.vipr.api.IVizService;
@@ -32,7 +33,11 @@ class VizJoinsTest {
     }
 
     static IVizService newViz() throws Exception {
-        return register(null).newViz("test", "svg", SURFACE, null, null).get();
+        return newViz(null);
+    }
+
+    static IVizService newViz(IHostAPI _host) throws Exception {
+        return register(null).newViz("test", "svg", SURFACE, _host, null).get();
     }
 
     static ICoordinate at(double _x, double _y) {
