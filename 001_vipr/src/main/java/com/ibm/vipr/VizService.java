@@ -49,6 +49,7 @@ import com.ibm.vipr.vizdef.PropertyDef;
 import com.ibm.vipr.vizdef.VizDef;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -262,12 +263,8 @@ class VizService implements IVizService, IRSHostAPI {
 		// that fails to load fails the init.
 		try {
 			for (Dependency dependency : serviceDescription.getDependencies()) {
-				ResourceType type = null;
-				for (ResourceType t : ResourceType.values()) {
-					if (t.name().equalsIgnoreCase(dependency.getType())) {
-						type = t;
-					}
-				}
+				ResourceType type = Arrays.stream(ResourceType.values())
+						.filter(_type -> _type.name().equalsIgnoreCase(dependency.getType())).findFirst().orElse(null);
 				resources.put(dependency.getName(), vizBundle.loadResource(dependency.getResource(), type).join());
 			}
 		} catch (Exception _ex) {
