@@ -55,8 +55,8 @@ public class ColorPropertyDef extends ValuePropertyDef<IColor> {
     if(_value instanceof IRSColor) {
       return Color.fromRSColor((IRSColor)_value);
     }
-    // Any type other than IColor, IRSColor or String returns the fallback as is, even when it is null and
-    // nulls are disallowed.
+    // Any type other than IColor, IRSColor or String returns the fallback as is, even when it is
+    // null and nulls are disallowed.
     if(_value instanceof String) {
       return ColorPropertyDef.parse((String)_value, this.allowNull, _fallback);
     }

@@ -81,8 +81,8 @@ class TemporalDataItemFactory extends CatDataItemFactory {
             List<IRSTuple> _tuples) {
 
         // Host attributes are copied into a final-field TemporalAttributes. When the source is not
-        // an ITemporalDataItem every attribute is false. The host's getTemporalAttributes is expected to
-        // return non-null.
+        // an ITemporalDataItem every attribute is false. The host's getTemporalAttributes is
+        // expected to return non-null.
         TemporalAttributes temporalAttr = new TemporalAttributes();
         if (_dataItem instanceof ITemporalDataItem) {
             ITemporalAttributes attributes = ((ITemporalDataItem) _dataItem).getTemporalAttributes();
