@@ -141,7 +141,7 @@ class VizBundle implements IVizBundle {
 				// The parsed definition gets the user config applied before it is stored in the
 				// bundle.
 				vizDef = VizDef.applyUserConfig(VizDefParser.fromXML(doc, nls), _config);
-			} catch (Exception ex) {
+			} catch (Exception | Error ex) {
 				loader.completeExceptionally(new CompletionException(ERROR_INVALID_VIZDEF, ex));
 				return loader;
 			}

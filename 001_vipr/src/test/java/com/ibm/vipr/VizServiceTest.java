@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.vipr.api.ICapability;
@@ -31,6 +32,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -109,6 +111,16 @@ class VizServiceTest {
         CompletionException wrong = assertThrows(CompletionException.class,
                 () -> VizJoinsTest.register("wrongclass.xml").newViz("test", "svg", VizJoinsTest.SURFACE, null, null).join());
         assertEquals(VizBundle.ERROR_CREATING_CLASS, wrong.getMessage());
+    }
+
+    @Test
+    void aRefusedVizdefFailsTheLoadAndALaterLoadRetries() throws Exception {
+        VIPR vipr = VizJoinsTest.register("badvizdef.xml");
+        for (int i = 0; i < 2; i++) {
+            CompletionException ex = assertTimeoutPreemptively(Duration.ofSeconds(5),
+                    () -> assertThrows(CompletionException.class, () -> vipr.load("test").join()));
+            assertEquals(VizBundle.ERROR_INVALID_VIZDEF, ex.getMessage());
+        }
     }
 
     @Test
