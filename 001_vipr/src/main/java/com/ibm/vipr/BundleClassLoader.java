@@ -91,7 +91,7 @@ public class BundleClassLoader {
                 Class<?> bundleClass = urlClassLoader.loadClass(className);
                 loader.complete(bundleClass);
             }
-        } catch (IOException | ClassNotFoundException ex) {
+        } catch (IOException | ClassNotFoundException | IndexOutOfBoundsException ex) {
             // The cause is wrapped so callers see one shared message with the underlying exception
             // attached.
             loader.completeExceptionally(new CompletionException(ERROR_LOADING_CLASS, ex));

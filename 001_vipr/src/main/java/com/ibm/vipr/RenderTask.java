@@ -26,7 +26,7 @@ class RenderTask {
      */
     private boolean done;
 
-    private void finish(CompletableFuture<RenderMessage> _future, RenderStatus _status, String _id, String _msg, Object _data) {
+    private synchronized void finish(CompletableFuture<RenderMessage> _future, RenderStatus _status, String _id, String _msg, Object _data) {
         // if already done bail
         if (done) return;
         done = true;
@@ -39,7 +39,7 @@ class RenderTask {
         _future.complete(new RenderMessage(_status, _id, _msg, _data, 1));
     }
 
-    private void progress(CompletableFuture<RenderMessage> _future, Consumer<RenderMessage> _progress, double _value, String _id, String _msg) {
+    private synchronized void progress(CompletableFuture<RenderMessage> _future, Consumer<RenderMessage> _progress, double _value, String _id, String _msg) {
         // if already done bail
         if (done) return;
         // Each progress report restarts the timeout, so it measures silence rather than total
@@ -49,7 +49,7 @@ class RenderTask {
         if (_progress != null)_progress.accept(new RenderMessage(RenderStatus.Pending, _id, _msg, null, _value));
     }
 
-    private void startTimer(CompletableFuture<RenderMessage> _future) {
+    private synchronized void startTimer(CompletableFuture<RenderMessage> _future) {
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -9,6 +9,7 @@ import com.ibm.vipr.vizdef.UserConfig;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -71,7 +72,10 @@ public class VIPR {
                 // swallowed because the returned future carries it.
                 try {
                     loader.get();
-                } catch (InterruptedException | ExecutionException _ex) {
+                } catch (InterruptedException _ex) {
+                    // The interrupt is kept for the caller to see.
+                    Thread.currentThread().interrupt();
+                } catch (ExecutionException _ex) {
                     // Ignore exception
                 }
                 return loader;
@@ -165,9 +169,8 @@ public class VIPR {
 
     public Set<String> bundleIds() {
         synchronized (vizBundles) {
-            // This is a live view of the map's keys, so it reflects later register and unregister
-            // calls. Iterating it does not take the lock.
-            return Collections.unmodifiableSet(vizBundles.keySet());
+            // A copy taken under the lock, so later register and unregister calls do not change it.
+            return Collections.unmodifiableSet(new HashSet<>(vizBundles.keySet()));
         }
     }
 

@@ -487,9 +487,6 @@ class DataSetFactory {
 						else if (size < 1)
 							sourceVolume = 0;
 					}
-
-					// Increase volume by category size
-					sourceVolume *= catDataItem.end - catDataItem.start;
 				}
 				// For continuous DataItems
 				// ------------------------

@@ -92,7 +92,7 @@ public class ResourceLoader {
             return future;
         } catch (IOException e) {
             future.completeExceptionally(new ResourceLoaderException(
-                    "Can't read JSON from URL %s", null, url));
+                    "Can't read JSON from URL %s", e, url));
             return future;
         } catch (Throwable t) {
             future.completeExceptionally(new CompletionException(String.format(

@@ -119,11 +119,12 @@ public class PaletteProxy
           value3 = sourceStop.getValue().doubleValue();
           at3 = (value3 - stopMin) / stopRange;
         }
-        // Each inner stop's value must lie between the first stop's value and the last stop's
+        // Each inner stop's value must lie between the previous stop's value and the last stop's
         // value; otherwise this throws.
         if ((value3 < previousValue) || (value3 > stopMax)) {
           throw new Error("Stops are out of order, this is not supported");
         }
+        previousValue = value3;
         stops.set(i, new RSColorStop(color, Double.valueOf(at3), Double.valueOf(value3)));
       }
     }
