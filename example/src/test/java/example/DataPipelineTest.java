@@ -1,13 +1,17 @@
 package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.vipr.api.ICapability;
 import com.ibm.vipr.api.IVizServiceNotification;
 import com.ibm.vipr.data.DataItemType;
 import com.ibm.vipr.data.FormatKind;
+import com.ibm.vipr.data.IDataPoint;
+import com.ibm.vipr.data.IValue;
 import com.ibm.vipr.info.IDataSetInfo;
 import com.ibm.vipr.info.ISlotInfo;
 import com.ibm.vipr.info.IVIPRDataInfo;
@@ -105,6 +109,30 @@ class DataPipelineTest {
 		ISlotInfo slot = dataSet.getSlotInfo("category");
 		assertEquals(1, slot.getDataItemInfos().size());
 		assertEquals(slot.getDataItemInfos().get(0), slot.getDataItemInfo(0));
+		assertNull(dataSet.getDataPointInfos().get(0).allInfo("unknown"));
+	}
+
+	@Test
+	void decorationsOnPointsAreAnsweredPerPointList() throws Exception {
+		TableData decorated = new TableData(List.of("c0", "c1"), List.of(DataItemType.Cat, DataItemType.Cont), Arrays.asList(rows(2))) {
+			@Override
+			public Iterable<IDataPoint> getDataPoints() {
+				List<IDataPoint> points = new ArrayList<>();
+				for (IDataPoint point : super.getDataPoints()) {
+					boolean first = points.isEmpty();
+					points.add(new IDataPoint() {
+						public int getTupleIndex(int _index) { return point.getTupleIndex(_index); }
+						public IValue getValue(int _index) { return point.getValue(_index); }
+						public boolean hasDecoration(String _key) { return first && _key.equals("selected"); }
+						public Object getDecoration(String _key) { return null; }
+					});
+				}
+				return points;
+			}
+		};
+		IVIPRDataInfo info = process(vizDef(CATEGORY_VALUE), decorated, "category", 0, "value", 1);
+		assertFalse(rs(info.empty()).hasDecorationOnDataPoints("selected"));
+		assertTrue(rs(info).hasDecorationOnDataPoints("selected"));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ibm.vipr.info.ICatDataItemInfo;
+import com.ibm.vipr.info.ITupleInfo;
 import com.ibm.vipr.info.IVIPRDataInfo;
 import com.ibm.vipr.internal.data.VIPRDataApi;
 import com.ibm.vipr.internal.property.Properties;
@@ -11,6 +13,7 @@ import com.ibm.vipr.renderingservice.data.RSFormatKind;
 import com.ibm.vipr.renderingservice.util.AggregationCapability;
 import com.ibm.vipr.renderingservice.util.Capability;
 import com.ibm.vipr.renderingservice.util.ContEncoding;
+import com.ibm.vipr.util.CatPaletteResolver;
 import com.ibm.vipr.vizdef.VizDef;
 
 import java.util.List;
@@ -32,5 +35,16 @@ class EncodingTest {
 		List<IRSColorStop> stops = encoding.getStops();
 		assertEquals(encoding.getDomain().getMin(), stops.get(0).getValue());
 		assertEquals(encoding.getDomain().getMax(), stops.get(stops.size() - 1).getValue());
+	}
+
+	@Test
+	void aCatPaletteGivesItsDefaultColourToAnItemOutsideTheDataItem() throws Exception {
+		VizDef def = DataPipelineTest.vizDef(DataPipelineTest.CATEGORY_VALUE);
+		ICatDataItemInfo ab = (ICatDataItemInfo) DataPipelineTest.process(def, DataPipelineTest.table(new Object[] { "a", 1.0 }, new Object[] { "b", 2.0 }),
+				"category", 0, "value", 1).getDataSetInfo("data").getSlotInfo("category").getDataItemInfo(0);
+		ITupleInfo z = ((ICatDataItemInfo) DataPipelineTest.process(def, DataPipelineTest.table(new Object[] { "z", 1.0 }), "category", 0, "value", 1)
+				.getDataSetInfo("data").getSlotInfo("category").getDataItemInfo(0)).getTupleInfos().get(0);
+		CatPaletteResolver resolver = new CatPaletteResolver("#ff0000;#0000ff", 1);
+		assertEquals(255, resolver.getColor(z, ab, 0).getBlue());
 	}
 }

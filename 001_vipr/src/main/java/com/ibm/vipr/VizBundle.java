@@ -101,10 +101,10 @@ class VizBundle implements IVizBundle {
 					// An entry such as "nls/strings" yields the base name "strings", looked up
 					// under the location plus "nls/"; an entry without a slash is looked up
 					// directly under the location.
-					final int i = nlsPath.lastIndexOf("/");
+					final int i = name.lastIndexOf("/");
 					if (i != -1) {
-						name = nlsPath.substring(i + 1);
-						urlNls = new URL(_location, nlsPath.substring(0, i + 1));
+						urlNls = new URL(_location, name.substring(0, i + 1));
+						name = name.substring(i + 1);
 					}
 					// Empty entries, for example from a trailing ';', are skipped.
 					if (!name.isEmpty()) {

@@ -444,6 +444,7 @@ class VizService implements IVizService, IRSHostAPI {
 
 		int width = surface.getWidth();
 		int height = surface.getHeight();
+		IRenderingServiceData renderData = data;
 		int currentDecoVer = VIPRDataApi.refreshDecorations(data);
 
 		// Each flag compares against the last successful render, so a failed render leaves the
@@ -464,10 +465,10 @@ class VizService implements IVizService, IRSHostAPI {
 					onRenderProgress(_operation);
 				});
 
-		// Size and decoration version are captured before rendering and are recorded only if this
-		// render succeeds.
+		// Data, size and decoration version are captured before rendering and are recorded only if
+		// this render succeeds.
 		fu.thenAccept(_operation -> {
-			onRenderFinished(_operation, width, height, currentDecoVer);
+			onRenderFinished(_operation, renderData, width, height, currentDecoVer);
 		});
 	}
 
@@ -490,7 +491,7 @@ class VizService implements IVizService, IRSHostAPI {
 		}
 	}
 
-	private void onRenderFinished(RenderMessage _operation, int _width, int _height, int _decoVer) {
+	private void onRenderFinished(RenderMessage _operation, IRenderingServiceData _data, int _width, int _height, int _decoVer) {
 		boolean success = _operation.getStatus() == RenderStatus.Complete;
 
 		RenderMessage operation = _operation;
@@ -539,7 +540,7 @@ class VizService implements IVizService, IRSHostAPI {
 		activeRenderTask = -1;
 
 		if (success) {
-			renderedData = data;
+			renderedData = _data;
 			renderedWidth = _width;
 			renderedHeight = _height;
 			renderedDecoVer = _decoVer;

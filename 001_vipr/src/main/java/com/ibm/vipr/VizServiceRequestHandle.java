@@ -173,8 +173,11 @@ import java.util.List;
 					try {
 						request.hostAPI.request(request.toHost());
 					} catch (Exception _ex) {
-						// A synchronous host exception fails the request immediately.
-						request.update(Status.Failed, _ex);
+						// A synchronous host exception fails the request immediately, unless the
+						// host already ended it.
+						if (request.status == Status.Pending) {
+							request.update(Status.Failed, _ex);
+						}
 					}
 				} else {
 					request.update(Status.Failed, new Error(ERROR_NO_REQUEST_HANDLER));
@@ -231,7 +234,8 @@ import java.util.List;
 			status = _status;
 		}
 
-		for (IRSRequest.IHostResponseCallback subscriber : subscribers) {
+		// A copy, so a subscriber may abort or subscribe while this loop runs.
+		for (IRSRequest.IHostResponseCallback subscriber : new ArrayList<>(subscribers)) {
 			try {
 				// One subscriber's exception does not stop the others from being called.
 				subscriber.call(error, data, rs);
@@ -242,7 +246,7 @@ import java.util.List;
 
 		// The final-status path runs once: subscribers are released and the owner is notified.
 		// Interim replies never reach the owner.
-		if (status != Status.Pending) {
+		if (_status != Status.Pending) {
 			subscribers.clear();
 
 			if (notification != null) {

@@ -20,6 +20,17 @@ import com.ibm.vipr.api.IVizBundle;
 import com.ibm.vipr.api.IVizService;
 import com.ibm.vipr.api.IVizServiceNotification;
 import com.ibm.vipr.api.IVizServiceRequest;
+import com.ibm.vipr.data.DataItemType;
+import com.ibm.vipr.data.FormatKind;
+import com.ibm.vipr.data.IContDataItem;
+import com.ibm.vipr.data.IContDomain;
+import com.ibm.vipr.data.IDataItem;
+import com.ibm.vipr.data.IDataPoint;
+import com.ibm.vipr.data.IDataSet;
+import com.ibm.vipr.data.IFormatter;
+import com.ibm.vipr.data.IItemClass;
+import com.ibm.vipr.data.ISlotMapping;
+import com.ibm.vipr.data.IVIPRData;
 import com.ibm.vipr.renderingservice.api.ICustomDataDecorated;
 import com.ibm.vipr.renderingservice.api.IRSRequest;
 import com.ibm.vipr.renderingservice.api.RSSeverity;
@@ -65,6 +76,22 @@ class VizServiceTest {
         }
     }
 
+    /** Host data: one data set whose one continuous data item is mapped to "value", with no points. */
+    static class EmptyData implements IVIPRData, IDataSet, IContDataItem {
+        static final ISlotMapping MAPPING = _index -> _slotRef -> _slotRef.name.equals("value") ? List.of(0) : null;
+        public IDataSet getDataSetAt(int _index) { return this; }
+        public int getDecorationsVersion() { return 0; }
+        public int getDataItemCount() { return 1; }
+        public IDataItem getDataItem(int _index) { return this; }
+        public Iterable<IDataPoint> getDataPoints() { return List.of(); }
+        public DataItemType getType() { return DataItemType.Cont; }
+        public IItemClass getItemClass() { return null; }
+        public IFormatter getFormatter(FormatKind _kind) { return null; }
+        public IContDomain getDomain(ICapability _capability, String _aggrKey) { return null; }
+        public boolean hasDecoration(String _key) { return false; }
+        public Object getDecoration(String _key) { return null; }
+    }
+
     @Test
     void registryKeepsUniqueIds() throws Exception {
         VIPR vipr = VizJoinsTest.register(null);
@@ -100,6 +127,8 @@ class VizServiceTest {
         assertEquals("Test category", bundle.getVizDef().getSlot("category").caption);
         assertEquals("(empty)", bundle.getNls().get("virtual_item"));
         assertEquals("Data set", bundle.getNls().get("dataset_defaultName"));
+        IVizBundle spaced = VizJoinsTest.register("spacednls.xml").load("test").get();
+        assertEquals("Test category", spaced.getVizDef().getSlot("category").caption);
     }
 
     @Test
@@ -144,6 +173,13 @@ class VizServiceTest {
         assertTrue(service.invalidations.get(0).sizeChanged());
         assertFalse(service.invalidations.get(1).sizeChanged());
 
+        viz.render();
+        viz.setData(new EmptyData(), EmptyData.MAPPING);
+        service.renders.get(2).complete();
+        viz.render();
+        assertTrue(service.invalidations.get(3).dataChanged());
+        service.renders.get(3).complete();
+
         viz.setRenderTimeout(20);
         ExecutionException timeout = assertThrows(ExecutionException.class, () -> viz.render().get());
         assertEquals(RenderStatus.Timeout, ((RenderException) timeout.getCause()).operation.getStatus());
@@ -186,6 +222,10 @@ class VizServiceTest {
         aborted.exec(callback);
         assertEquals(2, host.requests.size());
         assertEquals(List.of("partial", "done", "error bad", "error stop"), answers);
+
+        IRSRequest stopped = TestService.last.host.request("lookup", 2, "q").exec((_error, _data, _req) -> _req.abort("enough"));
+        host.requests.get(2).reply("partial");
+        assertTrue(stopped.isAborted());
     }
 
     @Test

@@ -102,7 +102,8 @@ public class CatPaletteResolver extends CatPaletteBase implements ICatPaletteRes
                 index = getLevelCache(_dataItem, _level).indexOf(_tuple.getItemInfos().get(_level).getUniqueName());
             }
         }
-        return getColorAt(index);
+        // An item that is not among the data item's items takes the default index too.
+        return getColorAt(index < 0 ? defaultIndex : index);
     }
 
 }

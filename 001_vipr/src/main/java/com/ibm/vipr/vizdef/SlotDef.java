@@ -87,9 +87,9 @@ public class SlotDef {
         final Aggregation aggregation = _override.getAggregation(this.aggregation);
         if (aggregation == this.aggregation) {
             // ok
-        } else if (type == SlotType.Cat) {
+        } else if (this.type == SlotType.Cat) {
             throw new Error("Cannot override aggregation for a Cat slot");
-        } else if (aggregation == Aggregation.None) {
+        } else if (aggregation == Aggregation.None && type != SlotType.Cat) {
             throw new Error("Cannot override aggregation to be None");
         }
 

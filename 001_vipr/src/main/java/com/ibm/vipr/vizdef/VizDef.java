@@ -160,9 +160,9 @@ public class VizDef {
 
 				final SlotRef reference = slotRef.getReference();
 				if (reference != null) {
-					// The data set name comes from the original list by the ref's original index.
-					// Matching later is by name because the indices change.
-					slotsWithReference.add(new SlotRefWithReference(newSlotRef, _dataSets.get(slotRef.dataSetIndex).name, reference.name));
+					// The data set name comes from the original list by the referenced slot's
+					// original index. Matching later is by name because the indices change.
+					slotsWithReference.add(new SlotRefWithReference(newSlotRef, _dataSets.get(reference.dataSetIndex).name, reference.name));
 				}
 			}
 
@@ -415,7 +415,18 @@ public class VizDef {
 					throw new Error("VizDef extend property name conflict");
 				}
 				at = _properties.indexOf(existing);
-				toAdd = ((GroupPropertyDef)existing).clone(extendProperties(((GroupPropertyDef)existing).properties, ((GroupPropertyDef)mergeNode).properties, _lookup));
+				if (at < 0) {
+					// A group nested deeper is extended inside the group at this level that holds
+					// it.
+					for (at = 0; at < _properties.size() && !holds(_properties.get(at), existing); at++);
+					if (at == _properties.size()) {
+						throw new Error("VizDef extend property name conflict");
+					}
+					final GroupPropertyDef holder = (GroupPropertyDef)result.get(at);
+					toAdd = holder.clone(extendProperties(holder.properties, List.of(mergeNode), _lookup));
+				} else {
+					toAdd = ((GroupPropertyDef)existing).clone(extendProperties(((GroupPropertyDef)existing).properties, ((GroupPropertyDef)mergeNode).properties, _lookup));
+				}
 			} else {
 				toAdd = mergeNode;
 			}
@@ -428,6 +439,10 @@ public class VizDef {
 		}
 
 		return result;
+	}
+
+	private static boolean holds(final PropertyDef _node, final PropertyDef _def) {
+		return _node.type == PropertyType.Group && ((GroupPropertyDef)_node).properties.stream().anyMatch(_child -> _child == _def || holds(_child, _def));
 	}
 
 	/**

@@ -45,6 +45,10 @@ class VizDefTest {
         assertEquals(List.of("g"), names(p.properties));
         assertEquals(List.of("a", "b"), names(((GroupPropertyDef) p.properties.get(0)).properties));
         assertEquals(List.of("c"), names(((GroupPropertyDef) extended.properties.get(1)).properties));
+
+        VizDef nested = def.extend(null, parse("<properties><group name='g'><property name='d' type='string'/></group></properties>").properties, null);
+        assertEquals(List.of("g"), names(((GroupPropertyDef) nested.properties.get(0)).properties));
+        assertEquals(List.of("a", "d"), names(((GroupPropertyDef) nested.getProperty("g")).properties));
     }
 
     @Test
@@ -60,5 +64,14 @@ class VizDefTest {
         assertEquals("Size", configured.getProperty("size").caption);
         assertEquals(5.0, ((Number) ((ValuePropertyDef<?>) configured.getProperty("size")).defaultValue).doubleValue());
         assertEquals(PropertyVisibility.Excluded, configured.getProperty("colors").visibility);
+
+        VizDef linked = parse("<slots><slot name='category' type='cat'/><slot name='value' type='cont'/><slot name='size' type='cont' optional='true'/>"
+                + "<slot name='other' type='cat' subType='reference'/><slot name='any' type='any'/></slots>"
+                + "<dataSets><dataSet name='a'><ref slot='category'/><ref slot='value'/><ref slot='size'/></dataSet>"
+                + "<dataSet name='b'><ref slot='other' reference='a:category'/></dataSet></dataSets>");
+        VizDef linkedConfigured = VizDef.applyUserConfig(linked, UserConfig.create(null, null, null, null, List.of("size"),
+                Map.of("any", SlotOverride.create(SlotType.Cat, null, null, null, null, Aggregation.None, null, null, null))));
+        assertEquals("category", linkedConfigured.getDataSet("b").getSlot("other").getReference().name);
+        assertEquals(SlotType.Cat, linkedConfigured.getSlot("any").type);
     }
 }

@@ -147,7 +147,8 @@ class DataPoint extends Decorated<IDataPoint> implements IRSDataPoint, IDataPoin
 
     @Override
     public List<IDatumInfo> allInfo(String _slotName) {
-        return (List) toInfo((List) all(_slotName));
+        List<IRSDatum> all = all(_slotName);
+        return all != null ? (List) toInfo((List) all) : null;
     }
 
     @Override

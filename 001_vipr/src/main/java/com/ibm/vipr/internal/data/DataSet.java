@@ -34,7 +34,7 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 	private final IDataSetMapping mapping;
 	private final boolean overflow;
 	private final boolean emptied;
-	private final Map<String, Boolean> dataPointDecorationMap;
+	private final Map<DataSet, Map<String, Boolean>> dataPointDecorationMap;
 
 	private static ICapability findLimit(List<ICapability> _capabilities, String _slotName) {
 		if (_capabilities != null)
@@ -53,7 +53,7 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 		return 0;
 	}
 	
-	public DataSet(IDataSet _source, Set<String> _decoFilter, DataSetDef _dataSetDef, List<Slot> _slots, List<DataItem<?>> _dataItems, List<IRSDataPoint> _dataPoints, IDataSetMapping _mapping, boolean _overflow, boolean _emptied, Map<String, Boolean> _dataPointDecorationMap) {
+	public DataSet(IDataSet _source, Set<String> _decoFilter, DataSetDef _dataSetDef, List<Slot> _slots, List<DataItem<?>> _dataItems, List<IRSDataPoint> _dataPoints, IDataSetMapping _mapping, boolean _overflow, boolean _emptied, Map<DataSet, Map<String, Boolean>> _dataPointDecorationMap) {
 		super(_source, _decoFilter);
 		dataSetDef = _dataSetDef;
 		// Read-only; slice copies the list before replacing a slot.
@@ -64,8 +64,8 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 		overflow = _overflow;
 		emptied = _emptied;
 		// This map may be shared by data sets derived through empty or slice, so clearing it
-		// affects all of them.
-		dataPointDecorationMap = _dataPointDecorationMap != null ? _dataPointDecorationMap : new HashMap<String, Boolean>();
+		// affects all of them. Each data set keeps its own answers in it, as their points differ.
+		dataPointDecorationMap = _dataPointDecorationMap != null ? _dataPointDecorationMap : new HashMap<DataSet, Map<String, Boolean>>();
 	}
 	@Override
 	public String getName() {
@@ -92,10 +92,11 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 		return false;
 	}
 	public boolean hasDecorationOnDataPoints(String _decoration) {
-		// The result is memoised per decoration. Decorations in the filter always report false
-		// without scanning the points.
-		if(dataPointDecorationMap.containsKey(_decoration))
-			return dataPointDecorationMap.get(_decoration);
+		// The result is memoised per data set and decoration. Decorations in the filter always
+		// report false without scanning the points.
+		Map<String, Boolean> answers = dataPointDecorationMap.computeIfAbsent(this, _dataSet -> new HashMap<String, Boolean>());
+		if(answers.containsKey(_decoration))
+			return answers.get(_decoration);
 		else{
 			boolean found  = false;
 			if (!decoFilter.contains(_decoration)) {
@@ -105,7 +106,7 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 						break;
 				}
 			}
-			dataPointDecorationMap.put(_decoration, found);
+			answers.put(_decoration, found);
 			return found;
 		}
 		

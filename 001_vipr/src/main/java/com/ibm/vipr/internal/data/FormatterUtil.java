@@ -132,8 +132,8 @@ class FormatterUtil
 			if (_attributes.hasFraction())
 			{
 				if (pattern.length() > 0) pattern.append(FRACTION_SEP);
-				// A single S prints milliseconds without zero padding.
-				pattern.append("S");
+				// Three digits, so 5 milliseconds print as ".005".
+				pattern.append("SSS");
 			}
 		}
 		// One SimpleDateFormat serves every call of the returned formatter; SimpleDateFormat is

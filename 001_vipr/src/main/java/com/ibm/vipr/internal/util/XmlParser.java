@@ -2,6 +2,7 @@ package com.ibm.vipr.internal.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -62,8 +63,9 @@ public class XmlParser {
      * @throws Exception if the string doesn't contain valid XML
      */
     public static Document parse(final String _xml) throws Exception {
-        // The string is encoded with the platform default charset, because getBytes is given none.
-        return parse(new ByteArrayInputStream(_xml.getBytes()));
+        // The string is encoded as UTF-8, the encoding the parser assumes when no other is
+        // declared.
+        return parse(new ByteArrayInputStream(_xml.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
