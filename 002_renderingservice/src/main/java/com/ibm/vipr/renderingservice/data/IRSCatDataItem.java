@@ -37,7 +37,7 @@ public interface IRSCatDataItem extends IRSDataItem {
 	/**
 	 * @return item class set at the given index
 	 */
-	IRSItemClassSet getItemClassSet(int tuple);
+	IRSItemClassSet getItemClassSet(int index);
 	
 	/**
 	 * index is zero based and matches start, i.e. 

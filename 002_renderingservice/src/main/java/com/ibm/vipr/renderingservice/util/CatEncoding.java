@@ -7,7 +7,6 @@ import com.ibm.vipr.renderingservice.api.IRSDataContext;
 import com.ibm.vipr.renderingservice.api.IRSEncoding;
 import com.ibm.vipr.renderingservice.data.IRSCaptioned;
 import com.ibm.vipr.renderingservice.data.IRSCatDataItem;
-import com.ibm.vipr.renderingservice.data.IRSDataItem;
 import com.ibm.vipr.renderingservice.data.IRSDataNode;
 import com.ibm.vipr.renderingservice.data.IRSDecorated;
 import com.ibm.vipr.renderingservice.data.IRSItem;
@@ -44,7 +43,7 @@ public class CatEncoding extends Encoding implements IRSCatEncoding
      */
     public static CatEncoding fromDataSlot(IRSSlot _slot, String _channel, int _dataItemIndex, RSFormatKind _formatKind, IRSCatPaletteProperty _palette, IRSDataContext _dataContext, String _shape, Integer _level)
     {
-    	IRSCatDataItem dataItem = ((IRSDataItem) _slot.getDataItems().get(_dataItemIndex)).asCat();
+    	IRSCatDataItem dataItem = _slot.getDataItems().get(_dataItemIndex).asCat();
     	
     	// Only created when a level is given, because duplicates are checked only in that branch.
     	Set<String> itemKeys = null;
@@ -88,7 +87,7 @@ public class CatEncoding extends Encoding implements IRSCatEncoding
 	    		itemLevel = _level;
 	    		// A negative level counts from the end: level -1 with 3 classes gives 2. The
 	    		// result is limited to 0..count-1.
-	    		itemLevel = (int) NumberUtil.clamp(0, ((itemLevel < 0) ? (itemLevel + itemClassCount) : itemLevel), itemClassCount - 1);
+	    		itemLevel = NumberUtil.clamp(0, ((itemLevel < 0) ? (itemLevel + itemClassCount) : itemLevel), itemClassCount - 1);
 	    		ref = tuple.getItem(itemLevel);
 	    		
 	    		// Eliminate duplicates
@@ -128,7 +127,7 @@ public class CatEncoding extends Encoding implements IRSCatEncoding
 			int itemClassCount = itemClassSet.getItemClassCount();
 			
 			int itemClassLevel = _level;
-			itemClassLevel = (int) NumberUtil.clamp(0, ((itemClassLevel < 0) ? (itemClassLevel + itemClassCount) : itemClassLevel), itemClassCount - 1);
+			itemClassLevel = NumberUtil.clamp(0, ((itemClassLevel < 0) ? (itemClassLevel + itemClassCount) : itemClassLevel), itemClassCount - 1);
 			ref = itemClassSet.getItemClass(itemClassLevel);
     	}
     	
