@@ -166,12 +166,12 @@ class CatDataItem
     public List<IItemClassSetInfo> getItemClassSetInfos()
     {
         // Builds a new list on each call, so changes to the result do not reach itemClassSets.
-        return (List<IItemClassSetInfo>) DataObject.<IItemClassSetInfo>toInfo(itemClassSets);
+        return DataObject.<IItemClassSetInfo>toInfo(itemClassSets);
     }
 
     public List<ITupleInfo> getTupleInfos()
     {
-        return (List<ITupleInfo>) DataObject.<ITupleInfo>toInfo(tuples);
+        return DataObject.<ITupleInfo>toInfo(tuples);
     }
     
     public ITupleInfo getTupleInfo(int _index)

@@ -148,7 +148,7 @@ class DataPoint extends Decorated<IDataPoint> implements IRSDataPoint, IDataPoin
     @Override
     public List<IDatumInfo> allInfo(String _slotName) {
         List<IRSDatum> all = all(_slotName);
-        return all != null ? (List) toInfo((List) all) : null;
+        return all != null ? toInfo(all) : null;
     }
 
     @Override

@@ -221,7 +221,7 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 				slot = slot.clone(slotDataItems);
 				if (slots == this.slots)
 					slots = new ArrayList<Slot>(slots);
-				slots.set(iSlot, (Slot)slot);
+				slots.set(iSlot, slot);
 			}
 		}
 		// The caller's list is filled only if it is still empty, so the first data set to slice

@@ -367,7 +367,7 @@ class DataSetFactory {
 				throw new Error("Cannot leave slot " + slotRef.name + " unmapped, it is not optional");
 
 			// Unmapped slots get an empty list, so the result index always equals the slot index.
-			result.add(mapping != null ? mapping : new ArrayList(0));
+			result.add(mapping != null ? mapping : new ArrayList<>(0));
 		}
 
 		return result;

@@ -84,8 +84,7 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
     
     public boolean isWritable()
     {
-      Object def = ValueProperty.this.def;
-      return ((ValuePropertyDef<?>)def).serviceWritable && !((ValuePropertyDef<?>)def).deprecated;
+      return def.serviceWritable && !def.deprecated;
     }
   }
   
@@ -100,12 +99,12 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
     
     public TValue getValue()
     {
-      return (TValue)ValueProperty.this.getValue();
+      return ValueProperty.this.getValue();
     }
     
     public TValue setValue(Object _value)
     {
-      return (TValue)ValueProperty.this.setValue(_value);
+      return ValueProperty.this.setValue(_value);
     }
     
     public boolean isActive()
@@ -122,22 +121,22 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
     
     public boolean getAllowNull()
     {
-      return ((ValuePropertyDef<?>)def).allowNull;
+      return def.allowNull;
     }
     
     public boolean isServiceWritable()
     {
-      return ((ValuePropertyDef<?>)def).serviceWritable;
+      return def.serviceWritable;
     }
     
     public TValue getDefaultValue()
     {
-      return (TValue)((ValuePropertyDef<?>)def).defaultValue;
+      return def.defaultValue;
     }
     
     public boolean getRequiresData()
     {
-      return ((ValuePropertyDef<?>)def).requiresData;
+      return def.requiresData;
     }
   }
   
@@ -164,15 +163,15 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
   public void initDeprecated(
     Map<String, Property<?>> _properties, IRSProperties _rsProperties, IDeprecatedProperty<?> _api)
   {
-    if (!((ValuePropertyDef)this.def).deprecated) {
-      throw new Error(((ValuePropertyDef)this.def).name + " is not deprecated");
+    if (!this.def.deprecated) {
+      throw new Error(this.def.name + " is not deprecated");
     }
     if (_api == null) {
       throw new Error("Missing IDeprecatedProperty interface for deprecated property " + 
-        ((ValuePropertyDef)this.def).name);
+        this.def.name);
     }
     if (this.deprecated != null) {
-      throw new Error(((ValuePropertyDef)this.def).name + " is already initialized as deprecated");
+      throw new Error(this.def.name + " is already initialized as deprecated");
     }
     this.deprecated = new Deprecated<TRSValue>(
       _properties, _rsProperties, normalizeDeprecated(_api));
@@ -190,7 +189,7 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
   public IRSValueProperty<TRSValue> initHost(IPropertyParser<?> _parser)
   {
     if (this.initialized) {
-      throw new Error(((ValuePropertyDef)this.def).name + " is already initialized");
+      throw new Error(this.def.name + " is already initialized");
     }
     this.parser = normalizeParser(_parser);
     this.initialized = true;
@@ -236,17 +235,17 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
     
     // The definition parses the raw input with the current value as context. The result may be the
     // old value unchanged.
-    TValue newValue = (TValue)((ValuePropertyDef)this.def).parse(_value, oldValue);
+    TValue newValue = this.def.parse(_value, oldValue);
     
     TRSValue rsValue = toRSValueFn.toRSValue(newValue);
     if (this.parser != null)
     {
-      Object rsParsed = ((IPropertyParser)this.parser).parseValue(rsValue, _value, this.rsPeek);
+      Object rsParsed = this.parser.parseValue(rsValue, _value, this.rsPeek);
       // The parser signals a substitution by returning a different object. Only then is the value
       // parsed again and converted to the renderer's form.
       if (rsParsed != rsValue)
       {
-        newValue = (TValue)((ValuePropertyDef)this.def).parse(rsParsed, newValue);
+        newValue = this.def.parse(rsParsed, newValue);
         rsValue = toRSValueFn.toRSValue(newValue);
       }
     }
@@ -254,7 +253,7 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
     // from evaluate. That guard keeps the two directions from looping.
     if ((this.deprecated != null) && (!this.deprecated.updating))
     {
-      Map<String, Object> toSet = new HashMap();
+      Map<String, Object> toSet = new HashMap<>();
       this.deprecated.api.setValue(this.deprecated.rsProperties, rsValue, toSet);
       if (toSet.size() > 0)
       {
@@ -262,7 +261,7 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
         try
         {
           toSet.forEach((_name, _valueToSet) -> {
-            Property<?> prop = (Property)this.deprecated.properties.get(_name);
+            Property<?> prop = this.deprecated.properties.get(_name);
             if ((prop instanceof ValueProperty))
             {
               ValueProperty vprop = (ValueProperty)prop;
@@ -281,7 +280,7 @@ abstract class ValueProperty<TPropertyDef extends ValuePropertyDef<TValue>, TVal
     }
     // The source properties above are updated even when this property ends up unchanged. No state
     // change and no "value" event happen if the definition calls the values equal.
-    if (!((ValuePropertyDef)this.def).valuesEqual(newValue, oldValue))
+    if (!this.def.valuesEqual(newValue, oldValue))
     {
       this.value = newValue;
       this.rsPeek = rsValue;

@@ -57,7 +57,7 @@ public class PaletteProxy
     List<IRSColorStop> stops;
     if ((len > 1) && (valueRange > 0D))
     {
-      stops = new ArrayList(len);
+      stops = new ArrayList<>(len);
       for (int i = 0; i < len; i++) {
         stops.add(null);
       }
@@ -77,26 +77,26 @@ public class PaletteProxy
       }
       previousValue = value;
       stopMin = value;
-      stops.set(0, new RSColorStop(color, Double.valueOf(at), Double.valueOf(value)));
+      stops.set(0, new RSColorStop(color, at, value));
       
-      sourceStop = (IColorStop)sourceStops.get(len - 1);
+      sourceStop = sourceStops.get(len - 1);
       color = sourceStop.getColor();
-      double at2;
-      double value2;
+      double lastAt;
+      double lastValue;
       if (sourceStop.getAt() != null)
       {
-        at2 = clamp(0D, sourceStop.getAt().doubleValue(), 1D);
+        lastAt = clamp(0D, sourceStop.getAt().doubleValue(), 1D);
         // An at of exactly 1 maps to domainMax itself rather than a computed value. The alignment
         // check below then sees an exact match.
-        value2 = Double.compare(at2, 1D) == 0 ? domainMax : domainMin + at2 * valueRange;
+        lastValue = Double.compare(lastAt, 1D) == 0 ? domainMax : domainMin + lastAt * valueRange;
       }
       else
       {
-        at2 = 1D;
-        value2 = sourceStop.getValue().doubleValue();
+        lastAt = 1D;
+        lastValue = sourceStop.getValue().doubleValue();
       }
-      stopMax = value2;
-      stops.set(len - 1, new RSColorStop(color, Double.valueOf(at2), Double.valueOf(value2)));
+      stopMax = lastValue;
+      stops.set(len - 1, new RSColorStop(color, lastAt, lastValue));
       
       // Inner stops are positioned relative to the first-to-last span, not to the domain.
       double stopRange = Math.abs(stopMax - stopMin);
@@ -105,52 +105,50 @@ public class PaletteProxy
       }
       for (int i = 1; i < len - 1; i++)
       {
-        sourceStop = (IColorStop)sourceStops.get(i);
+        sourceStop = sourceStops.get(i);
         color = sourceStop.getColor();
-        double at3;
-        double value3;
+        double innerAt;
+        double innerValue;
         if (sourceStop.getAt() != null)
         {
-          at3 = clamp(0D, sourceStop.getAt().doubleValue(), 1D);
-          value3 = stopMin + at3 * stopRange;
+          innerAt = clamp(0D, sourceStop.getAt().doubleValue(), 1D);
+          innerValue = stopMin + innerAt * stopRange;
         }
         else
         {
-          value3 = sourceStop.getValue().doubleValue();
-          at3 = (value3 - stopMin) / stopRange;
+          innerValue = sourceStop.getValue().doubleValue();
+          innerAt = (innerValue - stopMin) / stopRange;
         }
         // Each inner stop's value must lie between the previous stop's value and the last stop's
         // value; otherwise this throws.
-        if ((value3 < previousValue) || (value3 > stopMax)) {
+        if ((innerValue < previousValue) || (innerValue > stopMax)) {
           throw new Error("Stops are out of order, this is not supported");
         }
-        previousValue = value3;
-        stops.set(i, new RSColorStop(color, Double.valueOf(at3), Double.valueOf(value3)));
+        previousValue = innerValue;
+        stops.set(i, new RSColorStop(color, innerAt, innerValue));
       }
     }
     else
     {
-      stops = new ArrayList(2);
+      stops = new ArrayList<>(2);
       
       // With fewer than two stops or a zero range, the result is a flat two-stop palette. It uses
       // the first stop's colour, or FallbackColor when that is missing. An empty domain gives
       // stops with no values.
-      IColorStop sourceStop = len > 0 ? (IColorStop)sourceStops.get(0) : null;
+      IColorStop sourceStop = len > 0 ? sourceStops.get(0) : null;
       IColor color = sourceStop != null ? sourceStop.getColor() : null;
       if (color == null) {
         color = FallbackColor;
       }
       if (_domain.isEmpty())
       {
-        stops.add(new RSColorStop(color, Integer.valueOf(0)));
-        stops.add(new RSColorStop(color, Integer.valueOf(1)));
+        stops.add(new RSColorStop(color, 0));
+        stops.add(new RSColorStop(color, 1));
       }
       else
       {
-        stops.add(new RSColorStop(color, Integer.valueOf(0), 
-          Double.valueOf(stopMin)));
-        stops.add(new RSColorStop(color, Integer.valueOf(1), 
-          Double.valueOf(stopMax)));
+        stops.add(new RSColorStop(color, 0, stopMin));
+        stops.add(new RSColorStop(color, 1, stopMax));
       }
     }
     List<IRSColorStop> aligned;
@@ -175,11 +173,11 @@ public class PaletteProxy
     double lastValue = 0D;
     double lastAt = 1D;
     double valueRange = Math.abs(_max - _min);
-    List<IRSColorStop> result = new ArrayList();
+    List<IRSColorStop> result = new ArrayList<>();
     int len = _stops.size();
     for (int i = 0; i < len; i++)
     {
-      IRSColorStop stop = (IRSColorStop)_stops.get(i);
+      IRSColorStop stop = _stops.get(i);
       double stopValue = stop.getValue().doubleValue();
       // The at value is measured against the target range, so stops outside it give at below 0 or
       // above 1. With [0,100] and stops 20 and 150, 150 gives 1.5 and is dropped. A boundary stop
@@ -192,19 +190,19 @@ public class PaletteProxy
       {
         double ratio = (_min - lastValue) / (stopValue - lastValue);
         IRSColor color = Color.interpolate(lastStop.getColor(), stop.getColor(), ratio);
-        result.add(new RSColorStop(color, Double.valueOf(0D), Double.valueOf(_min)));
+        result.add(new RSColorStop(color, 0D, _min));
       }
       // Stops that land exactly on 0 or 1 are kept as they are instead of creating a boundary
       // stop.
       if ((at >= 0D) && (at <= 1D)) {
-        result.add(new RSColorStop(stop.getColor(), Double.valueOf(at), Double.valueOf(stopValue)));
+        result.add(new RSColorStop(stop.getColor(), at, stopValue));
       }
       if ((i > 0) && 
         (lastAt < 1D) && (at > 1D))
       {
         double ratio = (_max - lastValue) / (stopValue - lastValue);
         IRSColor color = Color.interpolate(lastStop.getColor(), stop.getColor(), ratio);
-        result.add(new RSColorStop(color, Double.valueOf(1D), Double.valueOf(_max)));
+        result.add(new RSColorStop(color, 1D, _max));
       }
       lastStop = stop;
       lastAt = at;
@@ -311,7 +309,7 @@ public class PaletteProxy
       int i;
       for (i = len - 1; i >= 0; i--)
       {
-        stop = (IRSColorStop)this.stops.get(i);
+        stop = this.stops.get(i);
         if (stop.getValue() != null) {
           stopValue = stop.getValue().doubleValue();
         }
