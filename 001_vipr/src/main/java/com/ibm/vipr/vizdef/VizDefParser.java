@@ -1011,8 +1011,8 @@ public class VizDefParser {
 		Map<PaletteType, Integer> ofType = new HashMap<PaletteType, Integer>();
 		List<PropertyDef> properties = new ArrayList<PropertyDef>(
 				propertyNodes.size());
-		int len1 = propertyNodes.size();
-		for (int i = 0; i < len1; i++) {
+		len = propertyNodes.size();
+		for (int i = 0; i < len; i++) {
 			properties.add(propertyDefFromXml(propertyNodes.get(i), false,
 					slots, _nls, ofType));
 		}
@@ -1020,8 +1020,8 @@ public class VizDefParser {
 		// 4) Construct the configuration items array.
 		List<ValuePropertyDef<?>> configuration = new ArrayList<ValuePropertyDef<?>>(
 				configNodes.size());
-		int len2 = configNodes.size();
-		for (int i = 0; i < len2; i++) {
+		len = configNodes.size();
+		for (int i = 0; i < len; i++) {
 			PropertyDef node = propertyDefFromXml(configNodes.get(i), true,
 					slots, _nls, ofType);
 			// Every configuration entry must be a ValuePropertyDef, otherwise this cast throws.
@@ -1039,8 +1039,8 @@ public class VizDefParser {
 		// 6) Construct the meta data information
 		List<MetaDataEntryDef> metaData = new ArrayList<MetaDataEntryDef>(
 				metaDataNodes.size());
-		int len3 = metaDataNodes.size();
-		for (int i = 0; i < len3; i++) {
+		len = metaDataNodes.size();
+		for (int i = 0; i < len; i++) {
 			metaData.add(metaDataEntryDefFromXml(metaDataNodes.get(i)));
 		}
 

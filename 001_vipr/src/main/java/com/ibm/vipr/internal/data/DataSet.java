@@ -339,16 +339,16 @@ class DataSet extends Decorated<IDataSet> implements IRSDataSet, IDataSetInfo {
 			// points. The data item list is rebuilt by sourceIndex, and the first item seen for
 			// each index is kept.
 			if (slotTruncation || dataPointTruncation) {
-				final int slotCount1 = this.slots.size();
+				final int slotCount = this.slots.size();
 				if (slots == this.slots)
 					slots = new ArrayList<Slot>(slots);
 				final List<DataItem<?>> dataItems = DomainResolver.createFixed(this.dataItems.size());
 				slicedDataPoints = new ArrayList<IRSDataPoint>(slicedDataPointCount);
 				DomainResolver resolver = new DomainResolver(dataItems, slicedDataPoints, slots);
-				for (int iSlot = 0; iSlot < slotCount1; ++iSlot) {
+				for (int iSlot = 0; iSlot < slotCount; ++iSlot) {
 					Slot slot = slots.get(iSlot);
 					List<IRSDataItem> slotDataItems = slot.dataItems;
-					for (int iDataItem = 0, dataItemCount1 = slotDataItems.size(); iDataItem < dataItemCount1; ++iDataItem) {
+					for (int iDataItem = 0, dataItemCount = slotDataItems.size(); iDataItem < dataItemCount; ++iDataItem) {
 						DataItem<?> dataItem = (DataItem<?>)slotDataItems.get(iDataItem);
 						if (dataItem.getType() == RSDataItemType.Cont) {
 							dataItem = ((ContDataItem)dataItem).clone(decoFilter, slot.slotRef, dataItem.colIndex, resolver);

@@ -17,7 +17,7 @@ public class ServiceDescription
     public static final String ERROR_CLASS_INVALID = "Class attribute is invalid";
     public static final String ERROR_MISSING_LANG = "Service 'lang' attribute missing or empty";
 
-    private static final Pattern reDepencency = Pattern.compile("^dependency$", Pattern.CASE_INSENSITIVE);
+    private static final Pattern reDependency = Pattern.compile("^dependency$", Pattern.CASE_INSENSITIVE);
     
     private final List<String> formats;
     private final String lang;
@@ -46,7 +46,7 @@ public class ServiceDescription
         if (cls.split("/", 2).length != 2)
             throw new InvalidManifestException(ERROR_CLASS_INVALID);
         final List<Dependency> deps = new ArrayList<>();
-        final List<Node> depNodes = XmlParser.filterChildElementsByTag(_node, reDepencency);
+        final List<Node> depNodes = XmlParser.filterChildElementsByTag(_node, reDependency);
         for (Node depNode : depNodes)
             deps.add(Dependency.fromXml(depNode));
         return new ServiceDescription(formats, lang, cls, deps);
